@@ -1,23 +1,17 @@
 package app.insights;
 
 import android.app.Activity;
-import android.os.Build;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import com.renlario.bptrackerandroidapp.BpTracker;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 
-import d.p.l_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.db.dao.BpRecordDao;
 import app.db.dao.BpRecordDao_Impl;
 import app.db.entity.BpRecord;
-
-import f.d.a.a.g0.o;
-import f.d.a.a.g0.p;
 
 import roomDb.BpTrackerDataBase;
 
@@ -38,42 +32,36 @@ public final class DeleteRecordTask extends Thread {
         if (tracker != null) {
             BpTrackerDataBase db = tracker.database;
             if (db != null) {
-                BpRecordDao bpDao = db.bpDao();
+                BpRecordDao bpDao = db.bpRecordDao();
                 if (bpDao != null) {
                     // Read before the delete, so position must still index the fragment's list;
                     // otherwise get throws IndexOutOfBoundsException and nothing is deleted.
                     BpRecord record = callback.fragment.records.get(position);
                     BpRecordDao_Impl impl = (BpRecordDao_Impl) bpDao;
-                    impl.database.b();
+                    impl.database.assertNotSuspendingTransaction();
                     // open a write transaction on the Room database
-                    d.p.h_2 _db = impl.database;
-                    _db.a();
-                    d.r.a.b_2 writableDb = _db.c.a();
-                    _db.d_4.b(writableDb);
-                    ((d.r.a.f.a) writableDb).b.beginTransaction();
+                    impl.database.beginTransaction();
 
                     try {
-                        l_2 deletionAdapter = impl.deletionAdapter;
-                        d.r.a.f.f_2 stmt = deletionAdapter.a();
+                        SharedSQLiteStatement deletionAdapter = impl.deletionAdapter;
+                        SupportSQLiteStatement stmt = deletionAdapter.acquire();
 
                         try {
                             // The record's id is the only bound parameter of the delete statement.
-                            stmt.b.bindLong(1, record.id);
-                            stmt.c.executeUpdateDelete();
+                            stmt.bindLong(1, record.id);
+                            stmt.executeUpdateDelete();
                         } catch (Throwable e) {
-                            deletionAdapter.a(stmt);
+                            deletionAdapter.release(stmt);
                             throw e;
                         }
                         // hand the shared statement back for reuse
-                        if (stmt == deletionAdapter.c) {
-                            deletionAdapter.a.set(false);
-                        }
-                        ((d.r.a.f.a) impl.database.c.a()).b.setTransactionSuccessful();
+                        deletionAdapter.release(stmt);
+                        impl.database.setTransactionSuccessful();
                     }
                     finally {
                         // Runs on both paths; the success mark above is only reached after the
                         // delete returns normally.
-                        impl.database.c();
+                        impl.database.endTransaction();
                     }
 
                 }
@@ -82,7 +70,7 @@ public final class DeleteRecordTask extends Thread {
 
         // When this is null, the list and views are left as they were, although the database row
         // may already be gone.
-        Activity activity = callback.fragment.g();
+        Activity activity = callback.fragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -100,11 +88,11 @@ public final class DeleteRecordTask extends Thread {
                         task.callback.fragment.getNoInsightsTV().setVisibility(View.VISIBLE);
 
                     }
-                    task.callback.fragment.getRecordsAdapter().a_4.b();
+                    task.callback.fragment.getRecordsAdapter().notifyDataSetChanged();
 
                     // The label comes from getRecord(), which throws while the fragment's record
                     // is null; -1 is the short Snackbar length.
-                    Snackbar snackbar = Snackbar.a(task.callback.fragment.getBpRecordsRV(),
+                    Snackbar snackbar = Snackbar.make(task.callback.fragment.getBpRecordsRV(),
                         String.valueOf(task.callback.fragment.getRecord().label),
                             -1);
                     View.OnClickListener undoListener = new View.OnClickListener() {
@@ -115,7 +103,7 @@ public final class DeleteRecordTask extends Thread {
                             // not exceed the list's current size.
                             task.callback.fragment.records.add(task.position, task.callback.
                                     fragment.getRecord());
-                            task.callback.fragment.getRecordsAdapter().a_4.a(task.position, 1);
+                            task.callback.fragment.getRecordsAdapter().notifyItemRangeInserted(task.position, 1);
                             InsightsFragment fragment = task.callback.fragment;
                             BpRecord deletedRecord = fragment.getRecord();
 
@@ -128,47 +116,9 @@ public final class DeleteRecordTask extends Thread {
                         }
                     };
 
-                    SnackbarContentLayout contentLayout = (SnackbarContentLayout)snackbar.c.
-                            getChildAt(0);
-                    TextView actionTV = contentLayout.getActionView();
-                    // The literal is never empty, so only the else branch runs and the action is
-                    // always shown.
-                    if (TextUtils.isEmpty("Undo")) {
-                        actionTV.setVisibility(View.GONE);
-                        actionTV.setOnClickListener(null);
-                        snackbar.t = false;
-                    } else {
-                        snackbar.t = true;
-                        actionTV.setVisibility(View.VISIBLE);
-                        actionTV.setText("Undo");
-                        actionTV.setOnClickListener(new o(snackbar, undoListener));
-                    }
-
+                    snackbar.setAction("Undo", undoListener);
                     // show the snackbar with a timeout that respects accessibility settings
-                    p snackbarManager = p.b();
-                    int duration = snackbar.e;
-                    // -2 is the indefinite length and stays as it is; any other length may be
-                    // adjusted for accessibility.
-                    if (duration != -2) {
-                        if (Build.VERSION.SDK_INT >= 29) {
-                            // On API 29 and later the accessibility service picks the timeout, and
-                            // one more content flag is added when there is an action.
-                            final int flags = !snackbar.t ? 0 : 4;
-                            duration = snackbar.s.getRecommendedTimeoutMillis(duration, flags | 1 | 2);
-                        } else {
-                            if (snackbar.t) {
-                                if (snackbar.s.isTouchExplorationEnabled()) {
-                                    // Before API 29, an actioned snackbar never times out while
-                                    // touch exploration is on, so Undo stays reachable.
-                                    duration = -2;
-                                }
-                            }
-                        }
-                    } else {
-                        duration = -2;
-                    }
-
-                    snackbarManager.a(duration, snackbar.n);
+                    snackbar.show();
 
                 }
             });

@@ -16,9 +16,9 @@ import com.renlario.bptrackerandroidapp.R
 class LatestRecordsLoader(private val owner: ReadingFragment) : Thread() {
     override fun run() {
         super.run()
-        val tracker = BpTracker().getTracker()
+        val tracker = BpTracker().getInstance()
         val db = tracker?.database
-        val recordsDao = db?.bpDao
+        val recordsDao = db?.bpRecordDao()
         var records: ArrayList<BpRecord>? = null
         if (tracker != null && db != null && recordsDao != null) {
             val daoImpl = recordsDao as BpRecordDao_Impl
@@ -40,7 +40,7 @@ class LatestRecordsLoader(private val owner: ReadingFragment) : Thread() {
                     val diastolicRate = if (cursor.isNull(diastolicIndex)) null else cursor.getInt(diastolicIndex)
                     val pulseRate = if (cursor.isNull(pulseIndex)) null else cursor.getInt(pulseIndex)
                     val timestamp = if (cursor.isNull(dateIndex)) null else cursor.getLong(dateIndex)
-                    val date = daoImpl.converters.fromTimestamp(timestamp)
+                    val date = daoImpl.converter.toDate(timestamp)
                     list.add(BpRecord(id, systolicRate!!, diastolicRate!!, pulseRate!!, date))
                 }
             } finally {
@@ -63,10 +63,10 @@ class LatestRecordsLoader(private val owner: ReadingFragment) : Thread() {
                     readings[readings.size - 1].diastolicRate = 0
                     readings[readings.size - 1].pulseRate = 0
                 }
-                owner.adapter = ReadingAdapter(owner.requireContext(),
+                owner.readingAdapter = ReadingAdapter(owner.requireContext(),
                         readings, R.layout.measurments_sample
                     )
-                owner.adapter.setOnItemClickListener(object : ReadingAdapter.OnItemClickListener {
+                owner.readingAdapter.setOnItemClickListener(object : ReadingAdapter.OnItemClickListener {
                     override fun onItemClick(position: Int) {
                         // Position 5 is the sixth, cleared row. With fewer than six readings, no
                         // click switches tabs.
@@ -77,7 +77,7 @@ class LatestRecordsLoader(private val owner: ReadingFragment) : Thread() {
                         }
                     }
                 })
-                owner.measurementsList.adapter = owner.adapter
+                owner.measurementsList.adapter = owner.readingAdapter
             } else {
                 owner.noDataText.visibility = View.VISIBLE
                 // Shown when the table has no rows.

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
-import adapter.ReadingAdapter;
+import adapters.ReadingAdapter;
 
 import com.renlario.bptrackerandroidapp.R;
 
@@ -277,7 +277,7 @@ public final class ReadingFragment extends Fragment implements View.OnClickListe
         relativeLayout.setOnClickListener(this);
 
         // Readings start loading on a separate thread as soon as the views are bound.
-        new LoadReadingsThread(this).start();
+        new LatestRecordsLoader(this).start();
 
         new Date().toString();
 
@@ -304,7 +304,7 @@ public final class ReadingFragment extends Fragment implements View.OnClickListe
      * SaveReadingThread calls this on the UI thread to reload the list after an insert.
      */
     public static final void startLoadingReadings(ReadingFragment fragment) {
-        new LoadReadingsThread(fragment).start();
+        new LatestRecordsLoader(fragment).start();
     }
 
 

@@ -16,9 +16,9 @@ import com.renlario.bptrackerandroidapp.R
 class RecordsLoader(private val owner: InsightsFragment): Thread() {
     override fun run() {
         super.run()
-        val tracker = BpTracker().getTracker()
+        val tracker = BpTracker().getInstance()
         val db = tracker?.database
-        val recordsDao = db?.bpDao
+        val recordsDao = db?.bpRecordDao()
         var records: ArrayList<BpRecord>? = null
         if (tracker != null && db != null && recordsDao != null) {
             // The cast gives direct access to the DAO's database and converters, which the
@@ -45,7 +45,7 @@ class RecordsLoader(private val owner: InsightsFragment): Thread() {
                     val pulseRate = if (cursor.isNull(pulseIndex)) null else cursor.getInt(pulseIndex)
                     val timestamp = if (cursor.isNull(dateIndex)) null else cursor.getLong(dateIndex)
                     // A null date column passes a null timestamp into the converter.
-                    val date = daoImpl.converters.fromTimestamp(timestamp)
+                    val date = daoImpl.converter.toDate(timestamp)
                     list.add(BpRecord(id, systolicRate!!, diastolicRate!!, pulseRate!!, date))
                 }
             } finally {

@@ -24,7 +24,7 @@ public final class RestoreRecordTask extends Thread {
         if (tracker != null) {
             BpTrackerDataBase db = tracker.database;
             if (db != null) {
-                BpRecordDao bpDao = db.bpDao();
+                BpRecordDao bpDao = db.bpRecordDao();
                 if (bpDao != null) {
                     ((BpRecordDao_Impl) bpDao).insert(this.record);
                 }

@@ -29,7 +29,7 @@ public final class SaveReadingThread extends Thread {
         if (appContext != null) {
             BpTrackerDataBase dataBase = appContext.database;
             if (dataBase != null) {
-                BpRecordDao bpRecordDao = dataBase.bpDao();
+                BpRecordDao bpRecordDao = dataBase.bpRecordDao();
                 if (bpRecordDao != null) {
                     // Non-integer text makes parseInt throw. That ends this thread before the UI
                     // refresh.

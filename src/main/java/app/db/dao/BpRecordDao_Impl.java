@@ -1,8 +1,18 @@
 package app.db.dao;
 
-import d.p.c_2;
-import d.p.h_2;
-import d.r.a.f.f_2;
+import android.database.Cursor;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 import app.db.entity.BpRecord;
 import app.db.entity.DateConverter;
@@ -11,50 +21,75 @@ public final class BpRecordDao_Impl implements BpRecordDao {
 
     /**
      * Inserts one record inside a transaction. The transaction is marked successful only if
-     * binding and executing did not throw. database.c() runs in every case.
+     * binding and executing did not throw. database.endTransaction() runs in every case.
      */
     @Override
     public void insert(BpRecord record) {
-        this.database.b();
-        this.database.a();
-        d.r.a.b_2 writableDb = this.database.c.a();
-        this.database.d_4.b(writableDb);
-        ((d.r.a.f.a) writableDb).b.beginTransaction();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            c_2<BpRecord> adapter = this.insertionAdapter;
-            f_2 statement = adapter.a();
-            try {
-                // On failure the statement goes back through adapter.a(statement) before the
-                // exception propagates, so setTransactionSuccessful is skipped.
-                adapter.a(statement, record);
-                statement.c.executeInsert();
-            } catch (Throwable e) {
-                adapter.a(statement);
-                throw e;
-            }
-            // give the shared statement back to the adapter
-            if (statement == adapter.c) {
-                adapter.a.set(false);
-            }
-            ((d.r.a.f.a) this.database.c.a()).b.setTransactionSuccessful();
+            EntityInsertionAdapter<BpRecord> adapter = this.insertionAdapter;
+            // On failure the adapter releases its statement before the exception propagates, so
+            // setTransactionSuccessful is skipped.
+            adapter.insert(record);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.c();
+            this.database.endTransaction();
         }
     }
 
-    public final h_2 database;
+    @Override
+    public List<BpRecord> getRecordsSince(Date since) {
+        return query("SELECT * FROM BpRecords WHERE date >= ? ORDER BY date ASC", since);
+    }
 
-    public final c_2<BpRecord> insertionAdapter;
+    @Override
+    public List<BpRecord> getRecordsSinceNewestFirst(Date since) {
+        return query("SELECT * FROM BpRecords WHERE date >= ? ORDER BY date DESC", since);
+    }
 
-    public final d.p.b_2<BpRecord> deletionAdapter;
+    private List<BpRecord> query(String sql, Date since) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);
+        Long timestamp = this.converter.toTimestamp(since);
+        if (timestamp == null) {
+            query.bindNull(1);
+        } else {
+            query.bindLong(1, timestamp);
+        }
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
+        try {
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int systolicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "systolic_rate");
+            int diastolicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "diastolic_rate");
+            int pulseIndex = CursorUtil.getColumnIndexOrThrow(cursor, "pulse_rate");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+            List<BpRecord> records = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                Long date = cursor.isNull(dateIndex) ? null : cursor.getLong(dateIndex);
+                records.add(new BpRecord(cursor.getInt(idIndex), cursor.getInt(systolicIndex),
+                        cursor.getInt(diastolicIndex), cursor.getInt(pulseIndex), this.converter.toDate(date)));
+            }
+            return records;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    public final RoomDatabase database;
+
+    public final EntityInsertionAdapter<BpRecord> insertionAdapter;
+
+    public final EntityDeletionOrUpdateAdapter<BpRecord> deletionAdapter;
 
     public final DateConverter converter = new DateConverter();
 
-    public BpRecordDao_Impl(h_2 _db) {
+    public BpRecordDao_Impl(RoomDatabase _db) {
         this.database = _db;
-        this.insertionAdapter = new c_2<BpRecord>(_db) {
+        this.insertionAdapter = new EntityInsertionAdapter<BpRecord>(_db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // nullif(?, 0) turns id 0 into NULL, so AUTOINCREMENT assigns a fresh id. For
                 // example, id 7 is stored as 7, and a second record with id 7 aborts on the
                 // primary key.
@@ -62,41 +97,46 @@ public final class BpRecordDao_Impl implements BpRecordDao {
             }
 
             @Override
-            public void a(f_2 statement, BpRecord entity) {
+            public void bind(SupportSQLiteStatement statement, BpRecord entity) {
                 // Parameter indices 1 to 5 follow the column order in the INSERT. A null field
                 // binds SQL NULL.
-                statement.b.bindLong(1, entity.id);
+                statement.bindLong(1, entity.id);
                 Integer systolicRate = entity.systolicRate;
                 if (systolicRate == null) {
-                    statement.b.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.b.bindLong(2, systolicRate.intValue());
+                    statement.bindLong(2, systolicRate.intValue());
                 }
                 Integer diastolicRate = entity.diastolicRate;
                 if (diastolicRate == null) {
-                    statement.b.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.b.bindLong(3, diastolicRate.intValue());
+                    statement.bindLong(3, diastolicRate.intValue());
                 }
                 Integer pulseRate = entity.pulseRate;
                 if (pulseRate == null) {
-                    statement.b.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.b.bindLong(4, pulseRate.intValue());
+                    statement.bindLong(4, pulseRate.intValue());
                 }
                 // A null date binds NULL. Otherwise its millisecond timestamp is bound.
                 Long timestamp = BpRecordDao_Impl.this.converter.toTimestamp(entity.date);
                 if (timestamp == null) {
-                    statement.b.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.b.bindLong(5, timestamp);
+                    statement.bindLong(5, timestamp);
                 }
             }
         };
-        this.deletionAdapter = new d.p.b_2<BpRecord>(_db) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<BpRecord>(_db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `BpRecords` WHERE `id` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, BpRecord entity) {
+                statement.bindLong(1, entity.id);
             }
         };
     }

@@ -2,6 +2,8 @@ package app.db.entity;
 
 import java.util.Date;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BpRecord {
 
     public int id;
@@ -14,6 +16,9 @@ public final class BpRecord {
 
     public Date date;
 
+    /** A short text of the reading, e.g. "128/84, pulse 71"; the delete Snackbar shows it. */
+    public final String label;
+
 
     /**
      * The rates arrive as int, so the Integer fields are non-null after construction. A null date
@@ -24,11 +29,12 @@ public final class BpRecord {
         this.systolicRate = systolicRate;
         this.diastolicRate = diastolicRate;
         this.pulseRate = pulseRate;
+        this.label = systolicRate + "/" + diastolicRate + ", pulse " + pulseRate;
 
         if (date != null) {
             this.date = date;
         } else {
-            i.f.b.b_2.a("date");
+            Intrinsics.checkNotNullParameter(date, "date");
             throw null;
         }
 
