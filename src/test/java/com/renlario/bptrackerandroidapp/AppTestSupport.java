@@ -34,11 +34,11 @@ final class AppTestSupport {
     static void settle() {
         long end = System.currentTimeMillis() + 20_000;
         int quiet = 0;
-        while (quiet < 3 && System.currentTimeMillis() < end) {
+        while (quiet < 5 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             quiet = appThreadRunning() ? 0 : quiet + 1;
             try {
-                Thread.sleep(10);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
