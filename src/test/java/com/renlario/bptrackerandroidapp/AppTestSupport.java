@@ -30,12 +30,15 @@ final class AppTestSupport {
         return activity;
     }
 
-    /** Runs the main looper until no thread is left running the app's code. */
+    /**
+     * Runs the main looper until no thread is left running the app's code, then lets a few frames
+     * pass (not so many that a Snackbar times out).
+     */
     static void settle() {
         long end = System.currentTimeMillis() + 20_000;
         int quiet = 0;
         while (quiet < 5 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idle();
             quiet = appThreadRunning() ? 0 : quiet + 1;
             try {
                 Thread.sleep(20);
@@ -43,7 +46,7 @@ final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static boolean appThreadRunning() {
