@@ -28,6 +28,7 @@ public class ReadingAdapter extends RecyclerView.Adapter<ReadingAdapter.ViewHold
     private final Context context;
     private final List<BpRecord> records;
     private final int layout;
+    private final SimpleDateFormat dateFormat = new SimpleDateFormat("dd EEE MMM yyyy hh:mm a");
     private OnItemClickListener listener;
 
     public ReadingAdapter(Context context, List<BpRecord> records, int layout) {
@@ -51,7 +52,7 @@ public class ReadingAdapter extends RecyclerView.Adapter<ReadingAdapter.ViewHold
         BpRecord record = records.get(position);
         holder.readingText.setText(record.systolicRate + "/" + record.diastolicRate);
         holder.pulseText.setText(record.pulseRate + " bpm");
-        holder.dateText.setText(new SimpleDateFormat("dd EEE MMM yyyy hh:mm a").format(record.date));
+        holder.dateText.setText(dateFormat.format(record.date));
         holder.itemView.setOnClickListener(view -> {
             if (listener != null) {
                 listener.onItemClick(holder.getAdapterPosition());
