@@ -22,7 +22,8 @@ import roomDb.BpTrackerDataBase;
 public final class DeleteRecordTask extends Thread {
     public final SwipeToDeleteCallback callback;
     public final int position;
-
+    /** The record swiped away: the Snackbar names it and Undo restores it. */
+    public final BpRecord record;
 
     @Override
     public void run() {
@@ -34,9 +35,6 @@ public final class DeleteRecordTask extends Thread {
             if (db != null) {
                 BpRecordDao bpDao = db.bpRecordDao();
                 if (bpDao != null) {
-                    // Read before the delete, so position must still index the fragment's list;
-                    // otherwise get throws IndexOutOfBoundsException and nothing is deleted.
-                    BpRecord record = callback.fragment.records.get(position);
                     BpRecordDao_Impl impl = (BpRecordDao_Impl) bpDao;
                     impl.database.assertNotSuspendingTransaction();
                     // open a write transaction on the Room database
@@ -90,10 +88,9 @@ public final class DeleteRecordTask extends Thread {
                     }
                     task.callback.fragment.getRecordsAdapter().notifyDataSetChanged();
 
-                    // The label comes from getRecord(), which throws while the fragment's record
-                    // is null; -1 is the short Snackbar length.
+                    // The label names this task's record; -1 is the short Snackbar length.
                     Snackbar snackbar = Snackbar.make(task.callback.fragment.getBpRecordsRV(),
-                        String.valueOf(task.callback.fragment.getRecord().label),
+                        String.valueOf(task.record.label),
                             -1);
                     View.OnClickListener undoListener = new View.OnClickListener() {
                         @Override
@@ -101,11 +98,10 @@ public final class DeleteRecordTask extends Thread {
                             DeleteRecordTask task = DeleteRecordTask.this;
                             // Undo puts the record back at the swiped position, so position must
                             // not exceed the list's current size.
-                            task.callback.fragment.records.add(task.position, task.callback.
-                                    fragment.getRecord());
+                            task.callback.fragment.records.add(task.position, task.record);
                             task.callback.fragment.getRecordsAdapter().notifyItemRangeInserted(task.position, 1);
                             InsightsFragment fragment = task.callback.fragment;
-                            BpRecord deletedRecord = fragment.getRecord();
+                            BpRecord deletedRecord = task.record;
 
                             if (fragment == null) {
                                 throw null;
@@ -133,5 +129,8 @@ public final class DeleteRecordTask extends Thread {
         super();
         this.callback = callback;
         this.position = position;
+        // Read at swipe time, so position must still index the fragment's list; otherwise get
+        // throws IndexOutOfBoundsException and nothing is deleted.
+        this.record = callback.fragment.records.get(position);
     }
 }

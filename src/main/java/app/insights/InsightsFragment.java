@@ -41,8 +41,8 @@ public final class InsightsFragment extends Fragment {
     public TextView noInsightsTV;
 
     /**
-     * The record that the delete snackbar labels and Undo restores; getRecord throws while it is
-     * null.
+     * The record last swiped away; each DeleteRecordTask keeps its own for the snackbar and Undo.
+     * getRecord throws while it is null.
      */
     public BpRecord record;
 

@@ -75,7 +75,7 @@ public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback 
         return false;
     }
 
-    /** Keeps the swiped record for the Snackbar and Undo, then deletes it. */
+    /** Keeps the swiped record on the fragment, then deletes it. */
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         int position = viewHolder.getAdapterPosition();

@@ -113,6 +113,23 @@ public class InsightsFragmentTest {
     }
 
     @Test
+    public void undoTappedAfterAnotherSwipeRestoresItsOwnRecord() throws Exception {
+        MainActivity activity = startWithThreeDays();
+        InsightsFragment fragment = openInsights(activity);
+        swipeCallback(fragment).onSwiped(row(fragment, 1), ItemTouchHelper.LEFT);
+        AppTestSupport.settle();
+        swipeCallback(fragment).onSwiped(row(fragment, 0), ItemTouchHelper.LEFT);
+        TextView firstAction = activity.findViewById(com.google.android.material.R.id.snackbar_action);
+        firstAction.performClick();
+        AppTestSupport.settle();
+
+        assertEquals(List.of(120, 130), storedSystolic());
+        assertEquals(2, fragment.getRecordsAdapter().getItemCount());
+        assertEquals("130/85", rowText(fragment, 0));
+        assertEquals("120/80", rowText(fragment, 1));
+    }
+
+    @Test
     public void deletingTheOnlyRowShowsTheEmptyText() throws Exception {
         AppTestSupport.store(120, 80, 70, new Date());
         InsightsFragment fragment = openInsights(AppTestSupport.start());
