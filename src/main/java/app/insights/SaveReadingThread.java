@@ -31,11 +31,16 @@ public final class SaveReadingThread extends Thread {
             if (dataBase != null) {
                 BpRecordDao bpRecordDao = dataBase.bpRecordDao();
                 if (bpRecordDao != null) {
-                    // Non-integer text makes parseInt throw. That ends this thread before the UI
-                    // refresh.
-                    int systolicVal = Integer.parseInt(fragment.systolicInput.getText().toString());
-                    int diastolicVal = Integer.parseInt(fragment.diastolicInput.getText().toString());
-                    int pulseRate = Integer.parseInt(fragment.pulseRateInput.getText().toString());
+                    int systolicVal, diastolicVal, pulseRate;
+                    try {
+                        systolicVal = Integer.parseInt(fragment.systolicInput.getText().toString());
+                        diastolicVal = Integer.parseInt(fragment.diastolicInput.getText().toString());
+                        pulseRate = Integer.parseInt(fragment.pulseRateInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // Text that is not an int (such as more digits than an int holds) ends
+                        // only this thread, before the insert and the UI refresh.
+                        return;
+                    }
 
                     Date selectedDate = fragment.selectedDate;
                     if (selectedDate == null) {

@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 import app.db.entity.BpRecord;
@@ -87,6 +88,25 @@ public class ReadingFragmentTest {
         done(activity);
         assertEquals("Enter Pulse rate", String.valueOf(pulse.getError()));
         assertTrue(AppTestSupport.storedRecords().isEmpty());
+    }
+
+    @Test
+    public void doneWithANumberTooLargeForAnIntSavesNothingAndKeepsTheAppRunning() {
+        MainActivity activity = AppTestSupport.start();
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> uncaught.add(error));
+        try {
+            type(activity, R.id.systolicETV, "99999999999");
+            type(activity, R.id.diastolicETV, "84");
+            type(activity, R.id.pulseRateETV, "71");
+            done(activity);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
+        assertEquals(List.of(), uncaught);
+        assertTrue(AppTestSupport.storedRecords().isEmpty());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.doneBtn).getVisibility());
     }
 
     @Test
