@@ -52,6 +52,7 @@ class LatestRecordsLoader(private val owner: ReadingFragment) : Thread() {
 
         // Nothing runs if the fragment is no longer attached to an activity.
         owner.activity?.runOnUiThread(Runnable {
+            val context = owner.context ?: return@Runnable
             if (readings!!.size > 0) {
                 owner.noDataText.visibility = View.INVISIBLE
                 owner.measurementsList.visibility = View.VISIBLE
@@ -63,7 +64,7 @@ class LatestRecordsLoader(private val owner: ReadingFragment) : Thread() {
                     readings[readings.size - 1].diastolicRate = 0
                     readings[readings.size - 1].pulseRate = 0
                 }
-                owner.readingAdapter = ReadingAdapter(owner.requireContext(),
+                owner.readingAdapter = ReadingAdapter(context,
                         readings, R.layout.measurments_sample
                     )
                 owner.readingAdapter.setOnItemClickListener(object : ReadingAdapter.OnItemClickListener {

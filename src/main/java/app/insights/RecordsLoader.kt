@@ -60,11 +60,12 @@ class RecordsLoader(private val owner: InsightsFragment): Thread() {
 
         // activity is null once the fragment is detached; then no view is updated.
         owner.activity?.runOnUiThread(Runnable {
+            val context = owner.context ?: return@Runnable
             val records = owner.records
             if (records!!.size > 0) {
                 owner.bpRecordsRV.visibility = View.VISIBLE
                 owner.noInsightsTV.visibility = View.GONE
-                owner.recordsAdapter = RecordsAdapter(owner.requireContext(),
+                owner.recordsAdapter = RecordsAdapter(context,
                     records, R.layout.bp_record_sample
                 )
                 owner.bpRecordsRV.adapter = owner.recordsAdapter

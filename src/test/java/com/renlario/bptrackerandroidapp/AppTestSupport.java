@@ -49,6 +49,18 @@ final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /**
+     * Lets the app's threads finish and post their results, then removes fragment (as a rotation
+     * does) before those results run on the main looper.
+     */
+    static void removeBeforePostedResults(MainActivity activity, Fragment fragment) {
+        while (appThreadRunning()) {
+            Thread.yield();
+        }
+        activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        settle();
+    }
+
     private static boolean appThreadRunning() {
         for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
             for (StackTraceElement frame : stack) {

@@ -1,6 +1,7 @@
 package com.renlario.bptrackerandroidapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -127,6 +128,15 @@ public class InsightsFragmentTest {
         assertEquals(2, fragment.getRecordsAdapter().getItemCount());
         assertEquals("130/85", rowText(fragment, 0));
         assertEquals("120/80", rowText(fragment, 1));
+    }
+
+    @Test
+    public void loadEndingAfterTheFragmentLeftIsDropped() {
+        MainActivity activity = startWithThreeDays();
+        InsightsFragment fragment = openInsights(activity);
+        fragment.setUserVisibleHint(true);
+        AppTestSupport.removeBeforePostedResults(activity, fragment);
+        assertNull(fragment.getContext());
     }
 
     @Test

@@ -182,6 +182,16 @@ public class ReadingFragmentTest {
         assertEquals(1, pager.getCurrentItem());
     }
 
+    @Test
+    public void recentListLoadEndingAfterTheFragmentLeftIsDropped() {
+        AppTestSupport.store(120, 80, 70, new Date());
+        MainActivity activity = AppTestSupport.start();
+        ReadingFragment fragment = AppTestSupport.fragment(activity, ReadingFragment.class);
+        ReadingFragment.startLoadingReadings(fragment);
+        AppTestSupport.removeBeforePostedResults(activity, fragment);
+        assertNull(fragment.getContext());
+    }
+
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
