@@ -77,6 +77,11 @@ class InsightsFragment2 : Fragment(), View.OnClickListener {
         diastolicEntries = ArrayList<BarEntry>()
         pulseEntries = ArrayList<Entry>()
         dateLabels = ArrayList<String>()
+        // This call's thread and UI block use only this call's lists, which a newer call replaces.
+        val systolicEntries = this.systolicEntries
+        val diastolicEntries = this.diastolicEntries
+        val pulseEntries = this.pulseEntries
+        val dateLabels = this.dateLabels
         var bpRecords:List<BpRecord>? =null
 
         val backgroundThread = Thread {
@@ -208,6 +213,8 @@ class InsightsFragment2 : Fragment(), View.OnClickListener {
             // Chart views may only be touched on the main thread, so all rendering happens here
             // after the query finishes.
             activity?.runOnUiThread {
+                // Only the newest call draws.
+                if (dateLabels !== this.dateLabels) return@runOnUiThread
                 // When the period has no records, the chart is hidden and the no-data text is
                 // shown.
                 if (bpRecords!!.size>0){
@@ -523,9 +530,8 @@ class InsightsFragment2 : Fragment(), View.OnClickListener {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         Log.d("setUserVisibleHint :-","called")
-        // The period is whatever selectedPeriod currently holds, with days = 0. For a non-Today
-        // period, the query therefore starts at the current time.
-        loadData(0)
+        // The period is whatever selectedPeriod currently holds, with that period's days.
+        loadData(when (selectedPeriod) { "Week" -> 7; "Month" -> 30; "Quarterly" -> 90; else -> 0 })
 
 
     }

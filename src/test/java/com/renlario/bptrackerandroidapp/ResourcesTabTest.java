@@ -116,6 +116,25 @@ public class ResourcesTabTest {
     }
 
     @Test
+    public void periodKeepsItsReadingsWhenLoadsOverlapAndWhenThePageIsLeft() {
+        AppTestSupport.store(130, 85, 75, daysAgoAt(3, 12, 0));
+        AppTestSupport.store(150, 95, 80, daysAgoAt(0, 0, 5));
+        MainActivity activity = openResources();
+        List<String> week = List.of("130/85/75 " + day(3), "150/95/80 " + day(0));
+        activity.findViewById(R.id.week).performClick();
+        CombinedChart chart = choose(activity, R.id.week);
+        assertEquals(week, groups(chart));
+
+        TabLayout tabs = activity.findViewById(R.id.tabLayout);
+        tabs.getTabAt(1).select();
+        AppTestSupport.settle();
+        tabs.getTabAt(2).select();
+        AppTestSupport.settle();
+        assertEquals(View.VISIBLE, chart.getVisibility());
+        assertEquals(week, groups(chart));
+    }
+
+    @Test
     public void barsTakeTheSecondColourFromTheThreshold() {
         AppTestSupport.store(139, 89, 70, daysAgoAt(0, 0, 10));
         AppTestSupport.store(140, 90, 70, daysAgoAt(0, 0, 5));
