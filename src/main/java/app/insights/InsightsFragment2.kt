@@ -213,8 +213,8 @@ class InsightsFragment2 : Fragment(), View.OnClickListener {
             // Chart views may only be touched on the main thread, so all rendering happens here
             // after the query finishes.
             activity?.runOnUiThread {
-                // Only the newest call draws.
-                if (dateLabels !== this.dateLabels) return@runOnUiThread
+                // Only the newest call draws, and only while the fragment is attached.
+                if (dateLabels !== this.dateLabels || context == null) return@runOnUiThread
                 // When the period has no records, the chart is hidden and the no-data text is
                 // shown.
                 if (bpRecords!!.size>0){
