@@ -293,8 +293,6 @@ class InsightsFragment2 : Fragment(), View.OnClickListener {
 
                     ldata.addDataSet(pulseDataSet)
 
-                    ldata.dataSets.add(pulseDataSet)
-
                     // CombinedData holds one data object per chart type, so the line and bar data
                     // are set separately.
                     cdata.setData(ldata)
