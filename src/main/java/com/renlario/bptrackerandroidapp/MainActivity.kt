@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.insights.InsightsFragment
 import app.insights.ReadingFragment
-import app.insights.InsightsFragment2
+import app.insights.ResourcesFragment
 import com.google.android.material.tabs.TabLayout
 import models.DailyReminderReceiver
 import java.util.Calendar
@@ -94,11 +94,11 @@ class MainActivity : AppCompatActivity(), ReadingFragment.ReadingFragmentListene
 
     class TabPagerAdapter(myContext: Context, fm: FragmentManager, var pageCount: Int) : FragmentPagerAdapter(fm) {
         override fun getItem(position: Int): Fragment {
-            // Positions follow the tab order; any position of 2 or more gives InsightsFragment2.
+            // Positions follow the tab order; any position of 2 or more gives ResourcesFragment.
             return when (position) {
                 0 -> ReadingFragment()
                 1 -> InsightsFragment()
-                else -> InsightsFragment2()
+                else -> ResourcesFragment()
             }
         }
 

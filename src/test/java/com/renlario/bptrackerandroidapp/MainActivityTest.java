@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import app.insights.InsightsFragment;
-import app.insights.InsightsFragment2;
+import app.insights.ResourcesFragment;
 import app.insights.ReadingFragment;
 
 import org.junit.Test;
@@ -36,7 +36,7 @@ public class MainActivityTest {
         tabs.getTabAt(2).select();
         AppTestSupport.settle();
         assertEquals(2, pager.getCurrentItem());
-        assertNotNull(AppTestSupport.fragment(activity, InsightsFragment2.class).getView());
+        assertNotNull(AppTestSupport.fragment(activity, ResourcesFragment.class).getView());
 
         tabs.getTabAt(1).select();
         AppTestSupport.settle();

@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import app.insights.InsightsFragment2;
+import app.insights.ResourcesFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -182,7 +182,7 @@ public class ResourcesTabTest {
     @Test
     public void peakReadingIsTheHighestSumAndTheFirstOnATie() throws Exception {
         MainActivity activity = openResources();
-        InsightsFragment2 fragment = AppTestSupport.fragment(activity, InsightsFragment2.class);
+        ResourcesFragment fragment = AppTestSupport.fragment(activity, ResourcesFragment.class);
         JSONArray readings = new JSONArray()
                 .put(new JSONObject().put("sys", 120).put("dia", 80).put("psr", 70))
                 .put(new JSONObject().put("sys", 130).put("dia", 70).put("psr", 75))

@@ -41,7 +41,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import roomDb.BpTrackerDataBase
 
-class InsightsFragment2 : Fragment(), View.OnClickListener {
+class ResourcesFragment : Fragment(), View.OnClickListener {
 
     internal lateinit var chart:CombinedChart
 
