@@ -88,10 +88,10 @@ public final class DeleteRecordTask extends Thread {
                     }
                     task.callback.fragment.getRecordsAdapter().notifyDataSetChanged();
 
-                    // The label names this task's record; -1 is the short Snackbar length.
+                    // The label names this task's record.
                     Snackbar snackbar = Snackbar.make(task.callback.fragment.getBpRecordsRV(),
                         String.valueOf(task.record.label),
-                            -1);
+                            Snackbar.LENGTH_SHORT);
                     View.OnClickListener undoListener = new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

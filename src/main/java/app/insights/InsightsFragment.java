@@ -37,7 +37,7 @@ public final class InsightsFragment extends Fragment {
     /**
      * The callback gets no drag directions, so rows can only be swiped, not reordered.
      */
-    public ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new SwipeToDeleteCallback(this, 0, 4));
+    public ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new SwipeToDeleteCallback(this, 0, ItemTouchHelper.LEFT));
     public TextView noInsightsTV;
 
     /**
@@ -101,7 +101,7 @@ public final class InsightsFragment extends Fragment {
         Intrinsics.checkNotNullExpressionValue(view, "view.findViewById(R.id.bpRecordsRV)");
         this.bpRecordsRV = (RecyclerView) view;
         Context context = getContext();
-        this.linearLayoutManager = new LinearLayoutManager(context, 1, false);
+        this.linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         view = root.findViewById(R.id.noInsightsDataTV);
         Intrinsics.checkNotNullExpressionValue(view, "view.findViewById(R.id.noInsightsDataTV)");
         this.noInsightsTV = (TextView) view;

@@ -406,7 +406,7 @@ class ResourcesFragment : Fragment(), View.OnClickListener {
         // Today is the period shown on first display, and loadData(0) below loads it.
         selectedPeriod = "Today"
         today.setCardBackgroundColor(context!!.let { ContextCompat.getColor(it, R.color.colorPrimary) })
-        todayTV.setTextColor(Color.rgb(255,255,255))
+        todayTV.setTextColor(Color.WHITE)
 
 
         week.setOnClickListener(this)
@@ -444,7 +444,7 @@ class ResourcesFragment : Fragment(), View.OnClickListener {
                 resetCardColors()
                 resetTextColors()
                 week.setCardBackgroundColor(context!!.let { ContextCompat.getColor(it, R.color.colorPrimary) })
-                weekTV.setTextColor(Color.rgb(255,255,255))
+                weekTV.setTextColor(Color.WHITE)
                 // days is the length of the period looked back from now: 7, 30 or 90.
                 loadData(7)
             }
@@ -453,7 +453,7 @@ class ResourcesFragment : Fragment(), View.OnClickListener {
                 resetCardColors()
                 resetTextColors()
                 month.setCardBackgroundColor(context!!.let { ContextCompat.getColor(it, R.color.colorPrimary) })
-                monthTV.setTextColor(Color.rgb(255,255,255))
+                monthTV.setTextColor(Color.WHITE)
                 loadData(30)
             }
             R.id.quarterly -> {
@@ -461,7 +461,7 @@ class ResourcesFragment : Fragment(), View.OnClickListener {
                 resetCardColors()
                 resetTextColors()
                 quarterly.setCardBackgroundColor(context!!.let { ContextCompat.getColor(it, R.color.colorPrimary) })
-                quarterlyTV.setTextColor(Color.rgb(255,255,255))
+                quarterlyTV.setTextColor(Color.WHITE)
                 loadData(90)
             }
             R.id.today -> {
@@ -471,23 +471,23 @@ class ResourcesFragment : Fragment(), View.OnClickListener {
                 // For Today the argument is not read. The start is always local midnight.
                 loadData(0)
                 today.setCardBackgroundColor(context!!.let { ContextCompat.getColor(it, R.color.colorPrimary) })
-                todayTV.setTextColor(Color.rgb(255,255,255))
+                todayTV.setTextColor(Color.WHITE)
             }
         }
     }
     fun resetCardColors() {
         // Reset background colors of all cards
-        week.setCardBackgroundColor(Color.rgb(255, 255,255))
-        month.setCardBackgroundColor(Color.rgb(255, 255,255))
-        quarterly.setCardBackgroundColor(Color.rgb(255, 255,255))
-        today.setCardBackgroundColor(Color.rgb(255, 255,255))
+        week.setCardBackgroundColor(Color.WHITE)
+        month.setCardBackgroundColor(Color.WHITE)
+        quarterly.setCardBackgroundColor(Color.WHITE)
+        today.setCardBackgroundColor(Color.WHITE)
     }
     fun resetTextColors() {
         // Reset text color of all TextViews within the CardViews to black
-        todayTV.setTextColor(Color.rgb(0, 0,0))
-        weekTV.setTextColor(Color.rgb(0, 0,0))
-        monthTV.setTextColor(Color.rgb(0, 0,0))
-        quarterlyTV.setTextColor(Color.rgb(0, 0,0))
+        todayTV.setTextColor(Color.BLACK)
+        weekTV.setTextColor(Color.BLACK)
+        monthTV.setTextColor(Color.BLACK)
+        quarterlyTV.setTextColor(Color.BLACK)
     }
 
     class DateAxisFormatter(private var dates: ArrayList<String>) : ValueFormatter() {
