@@ -19,9 +19,9 @@ public final class DiastolicColorSet extends BarDataSet {
         BarEntry entry = (BarEntry) highlight;
         Log.e("", "");
 
-        Integer valueOf = entry != null ? (int) entry.getY() : null;
-        if (valueOf != null) {
-            return valueOf;
+        Integer y = entry != null ? (int) entry.getY() : null;
+        if (y != null) {
+            return y;
         }
 
         // Only a null entry gets here, and it never returns normally.
@@ -31,11 +31,11 @@ public final class DiastolicColorSet extends BarDataSet {
 
     @Override
     public int getColor(int index) {
-        BarEntry lineEntry = entries.get(index);
+        BarEntry entry = entries.get(index);
 
-        if (lineEntry != null) {
+        if (entry != null) {
             // first color below 90, second color from 90 up
-            return (lineEntry.getY() < 90) ? ((Number) mColors.get(0)).intValue() : ((Number) mColors.get(1)).intValue();
+            return (entry.getY() < 90) ? ((Number) mColors.get(0)).intValue() : ((Number) mColors.get(1)).intValue();
         }
 
         Intrinsics.throwNpe();
@@ -45,7 +45,7 @@ public final class DiastolicColorSet extends BarDataSet {
     public List<? extends BarEntry> entries;
 
     /**
-     * e() reads entries, the same list that is handed to the superclass.
+     * getColor() reads entries, the same list that is handed to the superclass.
      */
     public DiastolicColorSet(List<? extends BarEntry> values, String label) {
         super((List) values, label);

@@ -19,9 +19,9 @@ public final class SystolicColorSet extends BarDataSet {
         BarEntry entry = (BarEntry) highlight;
         Log.e("", "");
 
-        Integer valueOf = entry != null ? (int) entry.getY() : null;
-        if (valueOf != null) {
-            return valueOf;
+        Integer y = entry != null ? (int) entry.getY() : null;
+        if (y != null) {
+            return y;
         }
 
         // Reached only for a null entry, which always ends in a throw.
@@ -31,11 +31,11 @@ public final class SystolicColorSet extends BarDataSet {
 
     @Override
     public int getColor(int index) {
-        BarEntry lineEntry = entries.get(index);
+        BarEntry entry = entries.get(index);
 
-        if (lineEntry != null) {
+        if (entry != null) {
             // first color below 140, second color from 140 up
-            return (lineEntry.getY() < 140) ? ((Number) mColors.get(0)).intValue() : ((Number) mColors.get(1)).intValue();
+            return (entry.getY() < 140) ? ((Number) mColors.get(0)).intValue() : ((Number) mColors.get(1)).intValue();
         }
 
         Intrinsics.throwNpe();
@@ -45,7 +45,7 @@ public final class SystolicColorSet extends BarDataSet {
     public List<? extends BarEntry> entries;
 
     /**
-     * Indexes used by e() refer to this list, which the superclass also receives.
+     * Indexes used by getColor() refer to this list, which the superclass also receives.
      */
     public SystolicColorSet(List<? extends BarEntry> values, String label) {
         super((List) values, label);

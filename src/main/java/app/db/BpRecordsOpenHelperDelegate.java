@@ -142,9 +142,9 @@ public class BpRecordsOpenHelperDelegate extends RoomOpenHelper.Delegate {
     /**
      * version is passed to the superclass.
      */
-    public BpRecordsOpenHelperDelegate(BpTrackerDataBase_Impl models, int version) {
+    public BpRecordsOpenHelperDelegate(BpTrackerDataBase_Impl database, int version) {
         super(version);
-        this.database = models;
+        this.database = database;
     }
 
     public final BpTrackerDataBase_Impl database;

@@ -108,15 +108,15 @@ public final class ReadingFragment extends Fragment implements View.OnClickListe
             int month = calendar.get(Calendar.MONTH);
             int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
 
-            Context applicationContext = getContext();
+            Context context = getContext();
             // The dialog needs a context, so a click while the fragment has none throws here.
-            if (applicationContext == null) {
+            if (context == null) {
                 throw new NullPointerException();
             }
 
             // create a DatePickerDialog object and
             // set it into a new variable datePicker
-            DatePickerDialog datePicker = new DatePickerDialog(applicationContext, new DatePickerListener(this), year, month, dayOfMonth);
+            DatePickerDialog datePicker = new DatePickerDialog(context, new DatePickerListener(this), year, month, dayOfMonth);
 
             //display the datePicker on the application window
             datePicker.show();
@@ -216,17 +216,17 @@ public final class ReadingFragment extends Fragment implements View.OnClickListe
         this.doneButton = (Button) findViewById;
 
         findViewById = view.findViewById(R.id.recordOne);
-        TextView textView = (TextView) findViewById;
+        TextView recordOneText = (TextView) findViewById;
         findViewById = view.findViewById(R.id.recordTwo);
-        TextView textView2 = (TextView) findViewById;
+        TextView recordTwoText = (TextView) findViewById;
         findViewById = view.findViewById(R.id.recordThree);
-        TextView textView3 = (TextView) findViewById;
+        TextView recordThreeText = (TextView) findViewById;
         findViewById = view.findViewById(R.id.recordOnDateTV);
-        TextView textView4 = (TextView) findViewById;
+        TextView recordOneDateText = (TextView) findViewById;
         findViewById = view.findViewById(R.id.recordTwoDateTV);
-        TextView textView5 = (TextView) findViewById;
+        TextView recordTwoDateText = (TextView) findViewById;
         findViewById = view.findViewById(R.id.recordThreeDateTV);
-        TextView textView6 = (TextView) findViewById;
+        TextView recordThreeDateText = (TextView) findViewById;
 
 
         findViewById = view.findViewById(R.id.firstBpRecord);

@@ -97,17 +97,17 @@ class ResourcesFragment : Fragment(), View.OnClickListener {
                             val sdf: DateFormat =  SimpleDateFormat("yyyy-MM-dd")
                             val calendar: Calendar = Calendar.getInstance()
                             calendar.add(Calendar.DATE, 0)
-                            var dt1: Date? = null
+                            var since: Date? = null
                             try {
                                 // Formatting to yyyy-MM-dd and parsing back drops the time of day,
-                                // so dt1 is local midnight of the current day. A call made at
+                                // so the start is local midnight of the current day. A call made at
                                 // 14:35 gives 00:00 of that day.
-                                dt1 = SimpleDateFormat("yyyy-MM-dd").parse(sdf.format(calendar.time).uppercase())
+                                since = SimpleDateFormat("yyyy-MM-dd").parse(sdf.format(calendar.time).uppercase())
                             } catch (e: ParseException) {
                                 e.printStackTrace()
                             }
 
-                            bpRecords = dao.getRecordsSinceNewestFirst(dt1)
+                            bpRecords = dao.getRecordsSinceNewestFirst(since)
                         }
                     }
 
@@ -122,9 +122,9 @@ class ResourcesFragment : Fragment(), View.OnClickListener {
                             // The pulse point sits at i + 0.5, the centre of bar group i after
                             // grouping.
                             pulseEntries.add(Entry((i.toFloat()+0.5).toFloat(),result!![i].pulseRate!!.toFloat()))
-                            var date1 = SimpleDateFormat("EEE MMM dd HH:mm:ss zzzz yyyy", Locale.ENGLISH).parse(result[i].date.toString())
-                            var sdf2 =  SimpleDateFormat("h:mm a").format(date1)
-                            dateLabels.add(sdf2)
+                            var date = SimpleDateFormat("EEE MMM dd HH:mm:ss zzzz yyyy", Locale.ENGLISH).parse(result[i].date.toString())
+                            var time =  SimpleDateFormat("h:mm a").format(date)
+                            dateLabels.add(time)
 
                         }
                     }
@@ -139,17 +139,17 @@ class ResourcesFragment : Fragment(), View.OnClickListener {
                             val sdf: DateFormat =  SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                             val calendar: Calendar = Calendar.getInstance()
                             calendar.add(Calendar.DATE, -days) // start of the selected period
-                            var dt1: Date? = null
+                            var since: Date? = null
                             try {
                                 // Round-tripping through this pattern keeps the time to the
                                 // second, so the start is the same clock time `days` days ago.
                                 // With days = 7 at 09:15, it is 09:15 seven days earlier.
-                                dt1 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(sdf.format(calendar.time).uppercase())
+                                since = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(sdf.format(calendar.time).uppercase())
                             } catch (e: ParseException) {
                                 e.printStackTrace()
                             }
 
-                            bpRecords = dao.getRecordsSince(dt1)
+                            bpRecords = dao.getRecordsSince(since)
                         }
                     }
 
@@ -200,8 +200,7 @@ class ResourcesFragment : Fragment(), View.OnClickListener {
                             // 0.5, the centre of its bar group. The bar x values here are replaced
                             // by groupBars.
                             pulseEntries.add(Entry((index.toFloat()-1+0.5).toFloat(),peakReadingList[2].toFloat()))
-                            var sdf = key
-                            dateLabels.add(sdf)
+                            dateLabels.add(key)
 
                         }
                     } catch (e: JSONException) {
@@ -240,12 +239,12 @@ class ResourcesFragment : Fragment(), View.OnClickListener {
                     )
                     getChart().drawOrder = drawOrder
 
-                    val l = getChart().legend
-                    l.isWordWrapEnabled = true
-                    l.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
-                    l.horizontalAlignment = Legend.LegendHorizontalAlignment.CENTER
-                    l.orientation = Legend.LegendOrientation.HORIZONTAL
-                    l.setDrawInside(false)
+                    val legend = getChart().legend
+                    legend.isWordWrapEnabled = true
+                    legend.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
+                    legend.horizontalAlignment = Legend.LegendHorizontalAlignment.CENTER
+                    legend.orientation = Legend.LegendOrientation.HORIZONTAL
+                    legend.setDrawInside(false)
 
                     val rightAxis = getChart().axisRight
                     rightAxis.setDrawGridLines(false)
@@ -297,7 +296,7 @@ class ResourcesFragment : Fragment(), View.OnClickListener {
                     // are set separately.
                     cdata.setData(ldata)
 
-                    val barDataSet1 = SystolicColorSet(systolicEntries, "Systolic").apply {
+                    val systolicDataSet = SystolicColorSet(systolicEntries, "Systolic").apply {
                         colors = arrayListOf(
                             ContextCompat.getColor(context!!, R.color.colorSystolic),
                             ContextCompat.getColor(context!!, R.color.colorPrimary)
@@ -307,7 +306,7 @@ class ResourcesFragment : Fragment(), View.OnClickListener {
                         axisDependency = YAxis.AxisDependency.LEFT
                     }
 
-                    val barDataSet2 = DiastolicColorSet(diastolicEntries, "Diastolic").apply {
+                    val diastolicDataSet = DiastolicColorSet(diastolicEntries, "Diastolic").apply {
                         colors = ColorTemplate.createColors(
                             intArrayOf(
                                 ContextCompat.getColor(context!!, R.color.colorDiastolic),
@@ -319,18 +318,18 @@ class ResourcesFragment : Fragment(), View.OnClickListener {
                         axisDependency = YAxis.AxisDependency.LEFT
                     }
 
-                    val barData2 = BarData(barDataSet1, barDataSet2)
+                    val barData = BarData(systolicDataSet, diastolicDataSet)
                     // groupBars sets each group's width to (barWidth + barSpace) * 2 + groupSpace
                     // = (0.45 + 0.02) * 2 + 0.06 = 1.0, so group i spans x = i to i + 1 and its
                     // centre is i + 0.5. Changing any of these three numbers moves bars away from
                     // the pulse points and the labels.
-                    barData2.setBarWidth(0.45f)
+                    barData.setBarWidth(0.45f)
                     val groupSpace = 0.06f // Space between groups of bars
                     val barSpace = 0.02f // Space between individual bars within a group
                     // Grouping rewrites the x of every bar entry, so the x values given when the
                     // entries were built do not decide where the bars are drawn.
-                    barData2.groupBars(0f, groupSpace, barSpace) // Group the bars
-                    cdata.setData(barData2)
+                    barData.groupBars(0f, groupSpace, barSpace) // Group the bars
+                    cdata.setData(barData)
 
 
                     // The extra 0.25 keeps the right part of the last bar group inside the axis.

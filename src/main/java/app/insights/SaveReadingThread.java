@@ -25,9 +25,9 @@ public final class SaveReadingThread extends Thread {
 
         // If the app instance, database or DAO is null, nothing is inserted, but the UI refresh
         // below still runs.
-        BpTracker appContext = new BpTracker().getInstance();
-        if (appContext != null) {
-            BpTrackerDataBase dataBase = appContext.database;
+        BpTracker tracker = new BpTracker().getInstance();
+        if (tracker != null) {
+            BpTrackerDataBase dataBase = tracker.database;
             if (dataBase != null) {
                 BpRecordDao bpRecordDao = dataBase.bpRecordDao();
                 if (bpRecordDao != null) {

@@ -44,10 +44,10 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
             // The label is 12-hour and padded: 14:05 becomes "02:05 PM".
             SimpleDateFormat simpleTimeFormat = new SimpleDateFormat("hh:mm a");
 
-            SimpleDateFormat secondSimpleDateFormat = new SimpleDateFormat("dd EEE MMM yyyy");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd EEE MMM yyyy");
 
             TextView dateTextView = this.readingFragment.datePickerText;
-            dateTextView.setText(secondSimpleDateFormat.format(this.readingFragment.selectedDate));
+            dateTextView.setText(dateFormat.format(this.readingFragment.selectedDate));
             this.readingFragment.getTimePickerText().setText(simpleTimeFormat.format(this.readingFragment.selectedDate));
             Log.d("Time", this.dateText.toString());
         } catch (ParseException e) {
@@ -61,8 +61,8 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
     /**
      * The second argument is the "year-month-day" text built in DatePickerListener.
      */
-    public TimePickerListener(ReadingFragment fragment, String equals) {
+    public TimePickerListener(ReadingFragment fragment, String dateText) {
         this.readingFragment = fragment;
-        this.dateText = equals;
+        this.dateText = dateText;
     }
 }
