@@ -35,7 +35,7 @@ public final class DiastolicColorSet extends BarDataSet {
 
         if (entry != null) {
             // first color below 90, second color from 90 up
-            return (entry.getY() < 90) ? ((Number) mColors.get(0)).intValue() : ((Number) mColors.get(1)).intValue();
+            return (entry.getY() < 90) ? mColors.get(0) : mColors.get(1);
         }
 
         Intrinsics.throwNpe();

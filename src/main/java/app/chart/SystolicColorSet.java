@@ -35,7 +35,7 @@ public final class SystolicColorSet extends BarDataSet {
 
         if (entry != null) {
             // first color below 140, second color from 140 up
-            return (entry.getY() < 140) ? ((Number) mColors.get(0)).intValue() : ((Number) mColors.get(1)).intValue();
+            return (entry.getY() < 140) ? mColors.get(0) : mColors.get(1);
         }
 
         Intrinsics.throwNpe();

@@ -117,11 +117,11 @@ class ResourcesFragment : Fragment(), View.OnClickListener {
                         // When there are no records the range is empty, and nothing is added.
                         for(i in 0..result!!.size - 1){
 
-                            systolicEntries.add(BarEntry(i.toFloat(),result!![i].systolicRate!!.toFloat()))
-                            diastolicEntries.add(BarEntry(i.toFloat(),result!![i].diastolicRate!!.toFloat()))
+                            systolicEntries.add(BarEntry(i.toFloat(),result[i].systolicRate!!.toFloat()))
+                            diastolicEntries.add(BarEntry(i.toFloat(),result[i].diastolicRate!!.toFloat()))
                             // The pulse point sits at i + 0.5, the centre of bar group i after
                             // grouping.
-                            pulseEntries.add(Entry((i.toFloat()+0.5).toFloat(),result!![i].pulseRate!!.toFloat()))
+                            pulseEntries.add(Entry((i.toFloat()+0.5).toFloat(),result[i].pulseRate!!.toFloat()))
                             var date = SimpleDateFormat("EEE MMM dd HH:mm:ss zzzz yyyy", Locale.ENGLISH).parse(result[i].date.toString())
                             var time =  SimpleDateFormat("h:mm a").format(date)
                             dateLabels.add(time)
@@ -279,15 +279,14 @@ class ResourcesFragment : Fragment(), View.OnClickListener {
                     val pulseDataSet = LineDataSet(pulseEntries, "Pulse Rate")
                     pulseDataSet.color = Color.rgb(58, 135, 252)
                     pulseDataSet.lineWidth = 2.5f
-                    pulseDataSet.setCircleColor(context!!.let { ContextCompat.getColor(it, R.color.colorPulseRate) })
+                    pulseDataSet.setCircleColor(ContextCompat.getColor(context!!, R.color.colorPulseRate))
                     pulseDataSet.circleRadius = 5f
                     pulseDataSet.circleHoleColor = Color.rgb(240, 238, 70)
                     pulseDataSet.disableDashedLine()
                     pulseDataSet.mode = LineDataSet.Mode.CUBIC_BEZIER
                     pulseDataSet.setDrawValues(true) // Show values on the line chart
                     pulseDataSet.valueTextSize = 10f
-                    pulseDataSet.valueTextColor = context!!.let { ContextCompat.getColor(it,
-                        R.color.colorPulseRate) }
+                    pulseDataSet.valueTextColor = ContextCompat.getColor(context!!, R.color.colorPulseRate)
                     pulseDataSet.axisDependency = YAxis.AxisDependency.LEFT
 
                     ldata.addDataSet(pulseDataSet)
@@ -404,7 +403,7 @@ class ResourcesFragment : Fragment(), View.OnClickListener {
         resetTextColors()
         // Today is the period shown on first display, and loadData(0) below loads it.
         selectedPeriod = "Today"
-        today.setCardBackgroundColor(context!!.let { ContextCompat.getColor(it, R.color.colorPrimary) })
+        today.setCardBackgroundColor(ContextCompat.getColor(context!!, R.color.colorPrimary))
         todayTV.setTextColor(Color.WHITE)
 
 
@@ -442,7 +441,7 @@ class ResourcesFragment : Fragment(), View.OnClickListener {
                 selectedPeriod = "Week"
                 resetCardColors()
                 resetTextColors()
-                week.setCardBackgroundColor(context!!.let { ContextCompat.getColor(it, R.color.colorPrimary) })
+                week.setCardBackgroundColor(ContextCompat.getColor(context!!, R.color.colorPrimary))
                 weekTV.setTextColor(Color.WHITE)
                 // days is the length of the period looked back from now: 7, 30 or 90.
                 loadData(7)
@@ -451,7 +450,7 @@ class ResourcesFragment : Fragment(), View.OnClickListener {
                 selectedPeriod = "Month"
                 resetCardColors()
                 resetTextColors()
-                month.setCardBackgroundColor(context!!.let { ContextCompat.getColor(it, R.color.colorPrimary) })
+                month.setCardBackgroundColor(ContextCompat.getColor(context!!, R.color.colorPrimary))
                 monthTV.setTextColor(Color.WHITE)
                 loadData(30)
             }
@@ -459,7 +458,7 @@ class ResourcesFragment : Fragment(), View.OnClickListener {
                 selectedPeriod = "Quarterly"
                 resetCardColors()
                 resetTextColors()
-                quarterly.setCardBackgroundColor(context!!.let { ContextCompat.getColor(it, R.color.colorPrimary) })
+                quarterly.setCardBackgroundColor(ContextCompat.getColor(context!!, R.color.colorPrimary))
                 quarterlyTV.setTextColor(Color.WHITE)
                 loadData(90)
             }
@@ -469,7 +468,7 @@ class ResourcesFragment : Fragment(), View.OnClickListener {
                 resetTextColors()
                 // For Today the argument is not read. The start is always local midnight.
                 loadData(0)
-                today.setCardBackgroundColor(context!!.let { ContextCompat.getColor(it, R.color.colorPrimary) })
+                today.setCardBackgroundColor(ContextCompat.getColor(context!!, R.color.colorPrimary))
                 todayTV.setTextColor(Color.WHITE)
             }
         }
@@ -510,12 +509,12 @@ class ResourcesFragment : Fragment(), View.OnClickListener {
     fun findPeakReading(dataArray: JSONArray): String {
         var peakPressure = 0
         var jsonValues = ""
-        for (i in 0 until dataArray!!.length()) {
-            val jsonObject = dataArray!!.get(i) as JSONObject
-            if(peakPressure < jsonObject!!.getInt("sys")+jsonObject!!.getInt("dia")){
-                peakPressure = jsonObject!!.getInt("sys")+jsonObject!!.getInt("dia")
-                 jsonValues = jsonObject!!.getInt("sys").toString()+" "+jsonObject!!.getInt("dia").toString()+" "+
-                        jsonObject!!.getInt("psr").toString()
+        for (i in 0 until dataArray.length()) {
+            val jsonObject = dataArray.get(i) as JSONObject
+            if(peakPressure < jsonObject.getInt("sys")+jsonObject.getInt("dia")){
+                peakPressure = jsonObject.getInt("sys")+jsonObject.getInt("dia")
+                 jsonValues = jsonObject.getInt("sys").toString()+" "+jsonObject.getInt("dia").toString()+" "+
+                        jsonObject.getInt("psr").toString()
             }
 
 

@@ -3,7 +3,6 @@ package app.insights;
 import com.renlario.bptrackerandroidapp.BpTracker;
 
 import app.db.dao.BpRecordDao;
-import app.db.dao.BpRecordDao_Impl;
 import app.db.entity.BpRecord;
 
 import roomDb.BpTrackerDataBase;
@@ -26,7 +25,7 @@ public final class RestoreRecordTask extends Thread {
             if (db != null) {
                 BpRecordDao bpDao = db.bpRecordDao();
                 if (bpDao != null) {
-                    ((BpRecordDao_Impl) bpDao).insert(this.record);
+                    bpDao.insert(this.record);
                 }
 
             }

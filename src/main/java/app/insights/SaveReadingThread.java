@@ -8,7 +8,6 @@ import com.renlario.bptrackerandroidapp.BpTracker;
 import java.util.Date;
 
 import app.db.dao.BpRecordDao;
-import app.db.dao.BpRecordDao_Impl;
 import app.db.entity.BpRecord;
 import roomDb.BpTrackerDataBase;
 
@@ -49,7 +48,7 @@ public final class SaveReadingThread extends Thread {
 
                     BpRecord record = new BpRecord(0, systolicVal, diastolicVal, pulseRate, selectedDate);
 
-                    ((BpRecordDao_Impl) bpRecordDao).insert(record);
+                    bpRecordDao.insert(record);
                 }
             }
         }
