@@ -41,10 +41,9 @@ public class BpRecordsOpenHelperDelegate extends RoomOpenHelper.Delegate {
         columns.put("pulse_rate", new TableInfo.Column("pulse_rate", "INTEGER", false, 0, null, 1));
         columns.put("date", new TableInfo.Column("date", "INTEGER", false, 0, null, 1));
         TableInfo expected = new TableInfo("BpRecords", columns, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
-        SupportSQLiteDatabase sqlDb = db;
 
         // read the table as it exists on disk
-        Cursor cursor = sqlDb.query("PRAGMA table_info(`BpRecords`)");
+        Cursor cursor = db.query("PRAGMA table_info(`BpRecords`)");
         HashMap<String, TableInfo.Column> existingColumns = new HashMap<>();
         try {
             // With no result columns, existingColumns stays empty and cannot match the expected
@@ -69,7 +68,7 @@ public class BpRecordsOpenHelperDelegate extends RoomOpenHelper.Delegate {
         }
 
         HashSet<TableInfo.ForeignKey> foreignKeys = new HashSet<>();
-        cursor = sqlDb.query("PRAGMA foreign_key_list(`BpRecords`)");
+        cursor = db.query("PRAGMA foreign_key_list(`BpRecords`)");
         try {
             int idIndex = cursor.getColumnIndex("id");
             int seqIndex = cursor.getColumnIndex("seq");
@@ -102,7 +101,7 @@ public class BpRecordsOpenHelperDelegate extends RoomOpenHelper.Delegate {
         }
 
         HashSet<TableInfo.Index> indices;
-        Cursor indexCursor = sqlDb.query("PRAGMA index_list(`BpRecords`)");
+        Cursor indexCursor = db.query("PRAGMA index_list(`BpRecords`)");
         try {
             int nameIndex = indexCursor.getColumnIndex("name");
             int originIndex = indexCursor.getColumnIndex("origin");
@@ -116,7 +115,7 @@ public class BpRecordsOpenHelperDelegate extends RoomOpenHelper.Delegate {
                     if (!"c".equals(indexCursor.getString(originIndex))) {
                         continue;
                     }
-                    TableInfo.Index index = readIndex(sqlDb, indexCursor.getString(nameIndex),
+                    TableInfo.Index index = readIndex(db, indexCursor.getString(nameIndex),
                             indexCursor.getInt(uniqueIndex) == 1);
                     // One index that cannot be read makes the whole index set null and ends the
                     // scan.
@@ -133,7 +132,7 @@ public class BpRecordsOpenHelperDelegate extends RoomOpenHelper.Delegate {
 
         TableInfo found = new TableInfo("BpRecords", existingColumns, foreignKeys, indices);
         if (expected.equals(found))
-            return new RoomOpenHelper.ValidationResult(true, (String) null);
+            return new RoomOpenHelper.ValidationResult(true, null);
         // The message lists the expected description first, then the found one.
         return new RoomOpenHelper.ValidationResult(false, "BpRecords(roomDb.entities.BpRecords).\n Expected:\n" + expected + "\n Found:\n" + found);
     }

@@ -3,7 +3,6 @@ package app.insights;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.widget.DatePicker;
-import android.widget.TextView;
 
 import java.util.Calendar;
 
@@ -15,10 +14,9 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
     public final ReadingFragment readingFragment;
     @Override
     public final void onDateSet(DatePicker view, int year, int month, int day) {
-        TextView dateTextView = readingFragment.datePickerText;
         // DatePicker months are zero-based, hence the +1: March arrives as 2 and is shown as 3.
         // This text is replaced once a time is picked.
-        dateTextView.setText(day + "-" + (month + 1) + "-" + year);
+        readingFragment.datePickerText.setText(day + "-" + (month + 1) + "-" + year);
 
         // Ask for the time next, handing over the picked date
         String date = year + "-" + (month + 1) + "-" + day;

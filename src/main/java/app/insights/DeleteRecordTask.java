@@ -100,14 +100,7 @@ public final class DeleteRecordTask extends Thread {
                             // not exceed the list's current size.
                             task.callback.fragment.records.add(task.position, task.record);
                             task.callback.fragment.getRecordsAdapter().notifyItemRangeInserted(task.position, 1);
-                            InsightsFragment fragment = task.callback.fragment;
-                            BpRecord deletedRecord = task.record;
-
-                            if (fragment == null) {
-                                throw null;
-                            }
-
-                            Thread restoreRecord = new RestoreRecordTask(deletedRecord);
+                            Thread restoreRecord = new RestoreRecordTask(task.record);
                             restoreRecord.start();
                         }
                     };

@@ -185,58 +185,37 @@ public final class ReadingFragment extends Fragment implements View.OnClickListe
         this.setHasOptionsMenu(false);
         View view = inflater.inflate(R.layout.fragment_reading, container, false);
 
-        View findViewById = view.findViewById(R.id.systolicETV);
-        this.systolicInput = (EditText) findViewById;
-        findViewById = view.findViewById(R.id.diastolicETV);
-        this.diastolicInput = (EditText) findViewById;
-        findViewById = view.findViewById(R.id.pulseRateETV);
-        this.pulseRateInput = (EditText) findViewById;
-        findViewById = view.findViewById(R.id.noDataFoundTV);
-        this.noDataText = (TextView) findViewById;
-        findViewById = view.findViewById(R.id.measuremetsRV);
-        this.measurementsList = (RecyclerView) findViewById;
-        findViewById = view.findViewById(R.id.timePickerTV);
-        this.timePickerText = (TextView) findViewById;
-        findViewById = view.findViewById(R.id.datePickerTV);
-        this.datePickerText = (TextView) findViewById;
-        findViewById = view.findViewById(R.id.dateTimePickerRL);
-        this.dateTimePickerLayout = (RelativeLayout) findViewById;
+        this.systolicInput = view.findViewById(R.id.systolicETV);
+        this.diastolicInput = view.findViewById(R.id.diastolicETV);
+        this.pulseRateInput = view.findViewById(R.id.pulseRateETV);
+        this.noDataText = view.findViewById(R.id.noDataFoundTV);
+        this.measurementsList = view.findViewById(R.id.measuremetsRV);
+        this.timePickerText = view.findViewById(R.id.timePickerTV);
+        this.datePickerText = view.findViewById(R.id.datePickerTV);
+        this.dateTimePickerLayout = view.findViewById(R.id.dateTimePickerRL);
 
 
         // All three inputs must exist in the layout before the shared watcher is attached here.
-        EditText editText = systolicInput;
-        editText.addTextChangedListener(textWatcher);
-        editText = diastolicInput;
-        editText.addTextChangedListener(textWatcher);
-        editText = pulseRateInput;
-        editText.addTextChangedListener(textWatcher);
+        systolicInput.addTextChangedListener(textWatcher);
+        diastolicInput.addTextChangedListener(textWatcher);
+        pulseRateInput.addTextChangedListener(textWatcher);
 
 
-        findViewById = view.findViewById(R.id.doneBtn);
-        this.doneButton = (Button) findViewById;
+        this.doneButton = view.findViewById(R.id.doneBtn);
 
-        findViewById = view.findViewById(R.id.recordOne);
-        TextView recordOneText = (TextView) findViewById;
-        findViewById = view.findViewById(R.id.recordTwo);
-        TextView recordTwoText = (TextView) findViewById;
-        findViewById = view.findViewById(R.id.recordThree);
-        TextView recordThreeText = (TextView) findViewById;
-        findViewById = view.findViewById(R.id.recordOnDateTV);
-        TextView recordOneDateText = (TextView) findViewById;
-        findViewById = view.findViewById(R.id.recordTwoDateTV);
-        TextView recordTwoDateText = (TextView) findViewById;
-        findViewById = view.findViewById(R.id.recordThreeDateTV);
-        TextView recordThreeDateText = (TextView) findViewById;
+        TextView recordOneText = view.findViewById(R.id.recordOne);
+        TextView recordTwoText = view.findViewById(R.id.recordTwo);
+        TextView recordThreeText = view.findViewById(R.id.recordThree);
+        TextView recordOneDateText = view.findViewById(R.id.recordOnDateTV);
+        TextView recordTwoDateText = view.findViewById(R.id.recordTwoDateTV);
+        TextView recordThreeDateText = view.findViewById(R.id.recordThreeDateTV);
 
 
-        findViewById = view.findViewById(R.id.firstBpRecord);
-        this.firstRecordIndicator = (CircularProgressIndicator) findViewById;
+        this.firstRecordIndicator = view.findViewById(R.id.firstBpRecord);
 
-        findViewById = view.findViewById(R.id.secondBpRecord);
-        this.secondRecordIndicator = (CircularProgressIndicator) findViewById;
+        this.secondRecordIndicator = view.findViewById(R.id.secondBpRecord);
 
-        findViewById = view.findViewById(R.id.thirdBpRecord);
-        this.thirdRecordIndicator = (CircularProgressIndicator) findViewById;
+        this.thirdRecordIndicator = view.findViewById(R.id.thirdBpRecord);
 
         // Each indicator ends at 8000 of a 10000 maximum, so each is drawn 80% full.
         double maxValue = 10000.000;
@@ -269,12 +248,9 @@ public final class ReadingFragment extends Fragment implements View.OnClickListe
         // The list scrolls sideways. The layout manager is set before loading starts, so results
         // have somewhere to go.
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        RecyclerView recyclerView = measurementsList;
-        recyclerView.setLayoutManager(layoutManager);
-        Button doneBtn = doneButton;
-        doneBtn.setOnClickListener(this);
-        RelativeLayout relativeLayout = dateTimePickerLayout;
-        relativeLayout.setOnClickListener(this);
+        measurementsList.setLayoutManager(layoutManager);
+        doneButton.setOnClickListener(this);
+        dateTimePickerLayout.setOnClickListener(this);
 
         // Readings start loading on a separate thread as soon as the views are bound.
         new LatestRecordsLoader(this).start();
@@ -289,10 +265,8 @@ public final class ReadingFragment extends Fragment implements View.OnClickListe
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd EEE MMM yyyy");
         SimpleDateFormat simpleTimeFormat = new SimpleDateFormat("h:mm a");
 
-        TextView dateTextView = datePickerText;
-        dateTextView.setText(dateFormat.format(new Date()));
-        TextView timeTextView = timePickerText;
-        timeTextView.setText(simpleTimeFormat.format(new Date()));
+        datePickerText.setText(dateFormat.format(new Date()));
+        timePickerText.setText(simpleTimeFormat.format(new Date()));
         // selectedDate defaults to now, so saving without picking a date still works.
         // SaveReadingThread throws if this is null.
         selectedDate = new Date();

@@ -2,7 +2,6 @@ package app.insights;
 
 import android.app.TimePickerDialog;
 import android.util.Log;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import java.text.ParseException;
@@ -23,8 +22,7 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
             // This interim label shows the 24-hour value with an unpadded minute, e.g. 14:05
             // appears as "14 : 5  PM". It is overwritten below once parsing succeeds.
             if (hourOfDay < 12) {
-                TextView timeTextView = readingFragment.getTimePickerText();
-                timeTextView.setText(hourOfDay + " : " + minute + " AM");
+                readingFragment.getTimePickerText().setText(hourOfDay + " : " + minute + " AM");
                 time = hourOfDay + " : " + minute + " AM";
             } else {
                 readingFragment.getTimePickerText().setText(hourOfDay + " : " + minute + "  PM");
@@ -46,10 +44,9 @@ public final class TimePickerListener implements TimePickerDialog.OnTimeSetListe
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd EEE MMM yyyy");
 
-            TextView dateTextView = this.readingFragment.datePickerText;
-            dateTextView.setText(dateFormat.format(this.readingFragment.selectedDate));
+            this.readingFragment.datePickerText.setText(dateFormat.format(this.readingFragment.selectedDate));
             this.readingFragment.getTimePickerText().setText(simpleTimeFormat.format(this.readingFragment.selectedDate));
-            Log.d("Time", this.dateText.toString());
+            Log.d("Time", this.dateText);
         } catch (ParseException e) {
             // A parse failure is rethrown unchecked from the dialog callback.
             throw new RuntimeException(e);

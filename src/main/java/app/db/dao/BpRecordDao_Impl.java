@@ -28,10 +28,9 @@ public final class BpRecordDao_Impl implements BpRecordDao {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            EntityInsertionAdapter<BpRecord> adapter = this.insertionAdapter;
             // On failure the adapter releases its statement before the exception propagates, so
             // setTransactionSuccessful is skipped.
-            adapter.insert(record);
+            this.insertionAdapter.insert(record);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

@@ -34,8 +34,6 @@ class MainActivity : AppCompatActivity(), ReadingFragment.ReadingFragmentListene
         supportActionBar?.title = "BP Monitor"
         this.tabLayout = findViewById(R.id.tabLayout)
         this.viewPager = findViewById(R.id.viewPager)
-        this.tabLayout = findViewById(R.id.tabLayout)
-        this.viewPager = findViewById(R.id.viewPager)
 
         // Add the Reading tab
         tabLayout.addTab(tabLayout.newTab().apply { text = "Reading" }, tabLayout.tabCount == 0)
