@@ -25,7 +25,6 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
         Calendar calendar = Calendar.getInstance();
         int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
-        calendar.get(Calendar.AM_PM);
         new TimePickerDialog(readingFragment.getContext(), new TimePickerListener(readingFragment, date), hourOfDay, minute, false).show();
     }
 

@@ -90,7 +90,7 @@ public final class DeleteRecordTask extends Thread {
 
                     // The label names this task's record.
                     Snackbar snackbar = Snackbar.make(task.callback.fragment.getBpRecordsRV(),
-                        String.valueOf(task.record.label),
+                        task.record.label,
                             Snackbar.LENGTH_SHORT);
                     View.OnClickListener undoListener = new View.OnClickListener() {
                         @Override

@@ -67,7 +67,6 @@ public final class ReadingFragment extends Fragment implements View.OnClickListe
 
         @Override
         public void afterTextChanged(Editable s) {
-            s.toString();
         }
     };
 
@@ -254,10 +253,6 @@ public final class ReadingFragment extends Fragment implements View.OnClickListe
 
         // Readings start loading on a separate thread as soon as the views are bound.
         new LatestRecordsLoader(this).start();
-
-        new Date().toString();
-
-        new SimpleDateFormat("ddd MMM yy HH:mm:ss'T'");
 
         // The date shows the day number, weekday, short month and four-digit year, the same
         // pattern TimePickerListener uses. The initial time uses "h", so the hour has no leading

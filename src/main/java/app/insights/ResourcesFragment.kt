@@ -194,12 +194,12 @@ class ResourcesFragment : Fragment(), View.OnClickListener {
                             // 1 and 2 are read in that order.
                             val peakReadingList = findPeakReading(jsonArray).split(" ")
                             index++
-                            systolicEntries.add(BarEntry(index.toFloat(),peakReadingList[0].toFloat()))
-                            diastolicEntries.add(BarEntry(index.toFloat(),peakReadingList[1].toFloat()))
+                            systolicEntries.add(BarEntry(index,peakReadingList[0].toFloat()))
+                            diastolicEntries.add(BarEntry(index,peakReadingList[1].toFloat()))
                             // index was already incremented, so index - 1 + 0.5 puts day n at n +
                             // 0.5, the centre of its bar group. The bar x values here are replaced
                             // by groupBars.
-                            pulseEntries.add(Entry((index.toFloat()-1+0.5).toFloat(),peakReadingList[2].toFloat()))
+                            pulseEntries.add(Entry((index-1+0.5).toFloat(),peakReadingList[2].toFloat()))
                             dateLabels.add(key)
 
                         }
